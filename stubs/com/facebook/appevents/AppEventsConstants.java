@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's AppEventsConstants: the event names that AppActivity logs.
+package com.facebook.appevents;
+
+public class AppEventsConstants {
+    public static final String EVENT_NAME_COMPLETED_REGISTRATION = "fb_mobile_complete_registration";
+    public static final String EVENT_NAME_ACHIEVED_LEVEL = "fb_mobile_level_achieved";
+    public static final String EVENT_NAME_COMPLETED_TUTORIAL = "fb_mobile_tutorial_completion";
+}
