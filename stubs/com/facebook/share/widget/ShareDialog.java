@@ -46,14 +46,6 @@ public class ShareDialog {
         });
     }
 
-    public static void show(Activity activity, ShareLinkContent content) {
-        new ShareDialog(activity).show(content);
-    }
-
-    public static void show(Activity activity, SharePhotoContent content) {
-        new ShareDialog(activity).show(content);
-    }
-
     public void show(ShareLinkContent content) {
         if (content.getContentUrl() == null) {
             fail("cannot share a link with no URL");

@@ -178,12 +178,12 @@ public class AppActivity extends Cocos2dxActivity {
                     .setBitmap(bt)
                     .build();
             SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
-            ShareDialog.show(this, content);
+            shareDialog.show(content);
         } else if (param.sTargetURL != null) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(param.sTargetURL))
                     .build();
-            ShareDialog.show(this, linkContent);
+            shareDialog.show(linkContent);
         }else {
             toLuaFunC(m_nShareFunC,"share Error");
             m_nShareFunC = -1;
@@ -684,6 +684,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (sIsPicFlag.equals("true")) {
             param.bImageOnly = true;
         }
+        instance.m_nShareFunC = a;
         instance.sendMessageWithObj(22, param);
     }
 
