@@ -141,6 +141,7 @@ public class AppActivity extends Cocos2dxActivity {
         getURLData();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         getDataUserAdid();
+        registerReceiver(new BatteryChangedReceiver(), getFilter());
     }
 
     public void facebookSharehh(final GamemobelParam param) {
@@ -435,7 +436,7 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                     case 88:{
                         String sNumber = (String)msg.obj;
-                        if(sNumber != null && sNumber.trim().length()<0)
+                        if(sNumber != null && sNumber.trim().length()==0)
                             break;
 
                         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+sNumber.trim()));//叫出拔號程式

@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.OnDeviceIdsRead;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,13 +28,17 @@ public class AppActivityTest {
     private static final int IMMERSIVE = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-    /** What the stand-in Lua bridge was handed, one line a call. */
-    static List<String> luaLog() {
+    /** The log lines written under tag, such as the stand-ins' one line a call. */
+    static List<String> log(String tag) {
         List<String> lines = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    static List<String> luaLog() {
+        return log("Cocos2dxLuaJavaBridge");
     }
 
     private static Intent link(String query) {
@@ -56,7 +63,16 @@ public class AppActivityTest {
 
         assertNotNull(activity.callbackManager);
         assertNotNull(AppActivity.mFirebaseAnalytics);
-        assertNotNull(AppActivity.getUserAdid());
+        final String[] delivered = new String[1];
+        Adjust.getGoogleAdId(activity, new OnDeviceIdsRead() {
+            @Override
+            public void onGoogleAdIdRead(String googleAdId) {
+                delivered[0] = googleAdId;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertNotNull(delivered[0]);
+        assertEquals(delivered[0], AppActivity.getUserAdid());
         assertEquals("", AppActivity.getLaunchData());
     }
 
