@@ -24,14 +24,9 @@ public class CallbackManager {
         m_callbacks.put(requestCode, callback);
     }
 
-    /**
-     * Returns false when nothing is registered for the request code.
-     */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Callback callback = m_callbacks.get(requestCode);
-        if (callback == null)
-            return false;
-        callback.onActivityResult(resultCode, data);
-        return true;
+        if (callback != null)
+            callback.onActivityResult(resultCode, data);
     }
 }
