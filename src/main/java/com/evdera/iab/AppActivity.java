@@ -436,7 +436,7 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                     case 88:{
                         String sNumber = (String)msg.obj;
-                        if(sNumber != null && sNumber.trim().length()==0)
+                        if(sNumber == null || sNumber.trim().length()==0)
                             break;
 
                         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+sNumber.trim()));//叫出拔號程式
@@ -690,13 +690,14 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Returns false only when the file cannot be found. The media scanner broadcast is sent only
-     * after a successful insert.
+     * Returns false when the file cannot be found or the insert fails. The media scanner broadcast
+     * is sent only after a successful insert.
      */
     public static boolean saveImgToSystemGallery(String szFile, String title) {
         try
         {
-            MediaStore.Images.Media.insertImage(instance.getContentResolver(), szFile, title, null);
+            if (MediaStore.Images.Media.insertImage(instance.getContentResolver(), szFile, title, null) == null)
+                return false;
             instance.sendBroadcast(new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + szFile)));
         }
         catch(FileNotFoundException e)
