@@ -77,7 +77,7 @@ public class AppActivity extends Cocos2dxActivity {
     private AppEventsLogger logger;
     public static FirebaseAnalytics mFirebaseAnalytics;
 
-    private int m_nsetDragButton =-1;
+    private int m_nDragButtonFunC =-1;
     private JSONObject m_alertJson = null;
     private int m_nShareFunC = -1;
     /**
@@ -119,14 +119,14 @@ public class AppActivity extends Cocos2dxActivity {
         // Landscape in either direction, following the sensor. Code 9999 can change this later.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
-        hideNavigationBarDDD();
+        hideNavigationBar();
 
         // The system can show the bars again after a user swipe. The flags are reapplied on every
         // visibility change.
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                hideNavigationBarDDD();
+                hideNavigationBar();
 
             }
         });
@@ -137,14 +137,14 @@ public class AppActivity extends Cocos2dxActivity {
         // instance and m_hHandler are set here and nowhere else. Every static method below
         // dereferences them, so a call made before onCreate throws a NullPointerException.
         instance = this;
-        this.initHandlersss();
+        this.initHandler();
         getURLData();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         getDataUserAdid();
         registerReceiver(new BatteryChangedReceiver(), getFilter());
     }
 
-    public void facebookSharehh(final GamemobelParam param) {
+    public void facebookShare(final GamemobelParam param) {
 
         FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>() {
             @Override
@@ -198,8 +198,8 @@ public class AppActivity extends Cocos2dxActivity {
             // AssetManager.open takes paths relative to the assets root, so "assets/share/a.png"
             // becomes "share/a.png". Every occurrence of "assets/" is removed, not only a leading
             // one.
-            String ddd = fileName.replace("assets/", "");
-            InputStream is = am.open(ddd);
+            String assetPath = fileName.replace("assets/", "");
+            InputStream is = am.open(assetPath);
             image = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
@@ -285,7 +285,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            hideNavigationBarDDD();
+            hideNavigationBar();
         }
     }
 
@@ -347,7 +347,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
-    private void initHandlersss() {
+    private void initHandler() {
         m_hHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(final Message msg) {
@@ -359,7 +359,7 @@ public class AppActivity extends Cocos2dxActivity {
                         GamemobelParam param = (GamemobelParam)msg.obj;
                         // 1 sends the URL as plain text to WhatsApp and 0 opens the Facebook
                         // share. Any other target does nothing and sends no callback.
-                        if (param.sTarget == 1) {
+                        if (param.nTarget == 1) {
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
@@ -374,8 +374,8 @@ public class AppActivity extends Cocos2dxActivity {
                             } catch (ActivityNotFoundException e) {
 
                             }
-                        } else if (param.sTarget == 0) {
-                          facebookSharehh(param);
+                        } else if (param.nTarget == 0) {
+                          facebookShare(param);
 
                         }
                         break;
@@ -446,10 +446,10 @@ public class AppActivity extends Cocos2dxActivity {
 
 
                     case 104:{
-                        String szTenStr = (String)msg.obj;
+                        String szAction = (String)msg.obj;
                         // Delivers "back" from backButtonClick. A null string is ignored.
-                        if(szTenStr != null)
-                            toLuaFunC(m_nsetDragButton,szTenStr);
+                        if(szAction != null)
+                            toLuaFunC(m_nDragButtonFunC,szAction);
                         break;
                     }
 
@@ -504,13 +504,13 @@ public class AppActivity extends Cocos2dxActivity {
 
                     case 3002 :
                     {
-                        String szLevel = (String)msg.obj;
-                        if (szLevel != null) {
-                            // szLevel must be numeric. The purchase amount sent to the Facebook
+                        String szAmount = (String)msg.obj;
+                        if (szAmount != null) {
+                            // szAmount must be numeric. The purchase amount sent to the Facebook
                             // logger is this number in INR, so "50" is logged as 50 INR.
-                            int level = new Integer(szLevel);
+                            int amount = new Integer(szAmount);
                             Bundle params = new Bundle();
-                            params.putString("score", "" + level);
+                            params.putString("score", "" + amount);
                             params.putString("CURRENCY", "INR");
                             params.putString("quantity", "1");
                             params.putString("price", "001");
@@ -519,7 +519,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params);
 
-                            BigDecimal logvalue = new BigDecimal(level);
+                            BigDecimal logvalue = new BigDecimal(amount);
                             logger.logPurchase(logvalue, Currency.getInstance("INR"), params);
                         }
                     }
@@ -585,7 +585,7 @@ public class AppActivity extends Cocos2dxActivity {
         };
     }
 
-    private void hideNavigationBarDDD() {
+    private void hideNavigationBar() {
         int uiOption;
         // IMMERSIVE_STICKY is only available from API 19. Older versions fall back to LOW_PROFILE.
         if (Build.VERSION.SDK_INT >= 19){
@@ -613,14 +613,14 @@ public class AppActivity extends Cocos2dxActivity {
      * registered callback fires at most once, and callers reset their field to -1 so the released
      * handle is never used again.
      */
-    public void  toLuaFunC(final int funName, final String msg) {
-        if (-1 != funName && instance != null) {
+    public void  toLuaFunC(final int funcId, final String msg) {
+        if (-1 != funcId && instance != null) {
             instance.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funName, msg);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funcId, msg);
                     //在lua中不再需要这个方法对应的ID
-                    Cocos2dxLuaJavaBridge.releaseLuaFunction(funName);
+                    Cocos2dxLuaJavaBridge.releaseLuaFunction(funcId);
                 }
             });
         }
@@ -675,17 +675,17 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
-    public static void shareToTarget(int nTarget, String szTitle, final String szContent, final String szTargetURL, final String sMedia, String sIsPicFlag, int a) {
+    public static void shareToTarget(int nTarget, String szTitle, final String szContent, final String szTargetURL, final String sMedia, String sIsPicFlag, int nCallBack) {
         GamemobelParam param = new GamemobelParam();
         param.sContent = szContent;
         param.sTargetURL = szTargetURL;
-        param.sTarget = nTarget;
+        param.nTarget = nTarget;
         param.sMedia = sMedia;
         // sIsPicFlag must be non-null. Only the exact string "true" selects the image-only share.
         if (sIsPicFlag.equals("true")) {
             param.bImageOnly = true;
         }
-        instance.m_nShareFunC = a;
+        instance.m_nShareFunC = nCallBack;
         instance.sendMessageWithObj(22, param);
     }
 
@@ -784,7 +784,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void setDragButtonAndCallBack(String  jsonStr,int nCallBack) {
-        instance.m_nsetDragButton = nCallBack;
+        instance.m_nDragButtonFunC = nCallBack;
         Message msg = Message.obtain();
         msg.what = 105;
         msg.obj = jsonStr;
@@ -877,10 +877,10 @@ public class AppActivity extends Cocos2dxActivity {
         instance.sendMessageWith(msg);
     }
 
-    public static void onRevenue(String tourandment) {
+    public static void onRevenue(String amount) {
         Message msg = Message.obtain();
         msg.what = 3002;
-        msg.obj = tourandment;
+        msg.obj = amount;
         instance.sendMessageWith(msg);
     }
     public static void onGetLevel(String level) {
@@ -920,7 +920,7 @@ public class AppActivity extends Cocos2dxActivity {
         public String sContent = "";
         public String sTargetURL = "";
         public String sMedia = "";
-        public int sTarget = 0;
+        public int nTarget = 0;
         public boolean bImageOnly = false;
     }
 
