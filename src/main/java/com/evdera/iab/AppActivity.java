@@ -60,7 +60,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppActivity extends Cocos2dxActivity {
-    private  static  String unusedString;
     public static String adId = null;
     private Handler m_hHandler = null;
     static AppActivity instance;
@@ -265,7 +264,6 @@ public class AppActivity extends Cocos2dxActivity {
         super.onResume();
         getURLData();
         setIntent(null);
-        PackageManager packageManager = getPackageManager();
 
     }
 
@@ -324,8 +322,7 @@ public class AppActivity extends Cocos2dxActivity {
             if (Intent.ACTION_VIEW.equals(action)) {
                 Uri data = intent.getData();
                 if (data != null) {
-                    String params = data.getQuery();
-                    m_szLaunchData = params;
+                    m_szLaunchData = data.getQuery();
                 }
             }
         }
@@ -385,7 +382,7 @@ public class AppActivity extends Cocos2dxActivity {
                         // An empty URL is ignored.
                         if (!"".equals(szURL)) {
                             Intent intent = new Intent();        // 建立一個 Intent
-                            intent.setAction("android.intent.action.VIEW");    //設定 Action
+                            intent.setAction(Intent.ACTION_VIEW);    //設定 Action
                             Uri content_url = Uri.parse(szURL);    //取得網址
                             intent.setData(content_url);            //設定資料
                             startActivity(intent);
@@ -396,8 +393,7 @@ public class AppActivity extends Cocos2dxActivity {
                         String szCmd =(String)msg.obj;
 
                         ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-                        ClipData clip = null;
-                        clip = ClipData.newPlainText("txt copy", szCmd);
+                        ClipData clip = ClipData.newPlainText("txt copy", szCmd);
                         clipboard.setPrimaryClip(clip);
 
                         // The clipboard is overwritten even with an empty string. Only the toast
@@ -508,7 +504,7 @@ public class AppActivity extends Cocos2dxActivity {
                         if (szAmount != null) {
                             // szAmount must be numeric. The purchase amount sent to the Facebook
                             // logger is this number in INR, so "50" is logged as 50 INR.
-                            int amount = new Integer(szAmount);
+                            int amount = Integer.parseInt(szAmount);
                             Bundle params = new Bundle();
                             params.putString("score", "" + amount);
                             params.putString("CURRENCY", "INR");
@@ -529,8 +525,8 @@ public class AppActivity extends Cocos2dxActivity {
                     {
                         String szLevel = (String)msg.obj;
                         if (szLevel != null) {
-                            // szLevel must be numeric, otherwise the Integer constructor throws.
-                            int level = new Integer(szLevel);
+                            // szLevel must be numeric, otherwise parseInt throws.
+                            int level = Integer.parseInt(szLevel);
                             Bundle params = new Bundle();
                             params.putString("level", "" + level);
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_UP, params);
@@ -554,11 +550,10 @@ public class AppActivity extends Cocos2dxActivity {
                     case 3006: {
                         String szAppToken = (String)msg.obj;
                         if (szAppToken != null) {
-                            String appToken = szAppToken;
                             String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
                             // Adjust starts only when this code arrives with a token. adId below
                             // is read separately through Adjust.getGoogleAdId.
-                            AdjustConfig config = new AdjustConfig(instance, appToken, environment, true);
+                            AdjustConfig config = new AdjustConfig(instance, szAppToken, environment, true);
                             config.setLogLevel(LogLevel.VERBOSE);
                             config.setSendInBackground(true);
                             Adjust.onCreate(config);
@@ -588,7 +583,7 @@ public class AppActivity extends Cocos2dxActivity {
     private void hideNavigationBar() {
         int uiOption;
         // IMMERSIVE_STICKY is only available from API 19. Older versions fall back to LOW_PROFILE.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             uiOption = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
